@@ -1,0 +1,6 @@
+package eu.jaltevia.vremedo.model
+
+data class WeatherCity(
+    val id: Int,
+    val name: String
+)

@@ -1,0 +1,78 @@
+package eu.jaltevia.vremedo.screen.satellite
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.Timer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import org.koin.androidx.compose.koinViewModel
+import eu.jaltevia.arso.model.ArsoSatelliteLength
+import eu.jaltevia.arso.model.ArsoSatelliteScope
+import eu.jaltevia.vremedo.composable.AppListDialog
+import eu.jaltevia.vremedo.composable.AppScaffold
+import eu.jaltevia.vremedo.composable.ImageScreen
+import eu.jaltevia.vremedo.composable.ImageScreenButton
+
+@Composable
+fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
+    // Collection pauses while the screen is below STARTED, so updates arriving in the background
+    // are not drawn.
+    val state by model.state.collectAsStateWithLifecycle()
+    // rememberSaveable keeps each dialog's open flag through rotation and process recreation, so
+    // an open dialog reappears instead of silently closing.
+    var showScopesDialog by rememberSaveable { mutableStateOf(false) }
+    var showModesDialog by rememberSaveable { mutableStateOf(false) }
+
+    AppScaffold {
+        ImageScreen(
+            modifier = Modifier.fillMaxSize(),
+            paddingValues = it,
+            imageUrls = state.imageUrls,
+            loading = state.isLoading,
+            first = ImageScreenButton(
+                label = "Scope",
+                icon = Icons.Filled.Map,
+                onClick = { showScopesDialog = true },
+            ) {
+                // The highlighted entry is read back from state.scope rather than from
+                // model.scope, so the mark follows whatever scope the emitted state reports.
+                AppListDialog(
+                    isOpen = showScopesDialog,
+                    values = ArsoSatelliteScope.entries,
+                    valueName = { it.name },
+                    onItemClick = {
+                        model.scope = it
+                        showScopesDialog = false
+                    },
+                    onDismiss = { showScopesDialog = false },
+                    isSelected = { it == state.scope },
+                )
+            },
+            second = ImageScreenButton(
+                label = "Mode",
+                icon = Icons.Filled.Timer,
+                onClick = { showModesDialog = true },
+            ) {
+                // Mode choices are written to model.mode but the highlight compares against
+                // state.length, so both sides must stay the same ArsoSatelliteLength type.
+                AppListDialog(
+                    isOpen = showModesDialog,
+                    values = ArsoSatelliteLength.entries,
+                    valueName = { it.name },
+                    onItemClick = {
+                        model.mode = it
+                        showModesDialog = false
+                    },
+                    onDismiss = { showModesDialog = false },
+                    isSelected = { it == state.length },
+                )
+            }
+        )
+    }
+}
