@@ -1,6 +1,7 @@
 package eu.jaltevia.arso
 
 import eu.jaltevia.arso.model.ArsoLocationInfo
+import eu.jaltevia.provreme.model.ProCity
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,4 +15,10 @@ interface ArsoService {
         @Query("lang") lang: String,
         @Query("location") location: String,
     ): ArsoLocationInfo?
+
+    /**
+     * The places that locationInfo knows, by name.
+     */
+    @GET("locations/")
+    suspend fun locations(): List<ProCity>
 }
