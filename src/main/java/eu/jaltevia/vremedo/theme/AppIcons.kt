@@ -1,5 +1,6 @@
 package eu.jaltevia.vremedo.theme
 
+import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -270,3 +271,8 @@ object AppIcons {
         ).build()
     }
 }
+
+/**
+ * Adds a custom [AppIcons] accessor to [Icons].
+ */
+val Icons.App get() = AppIcons
