@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.roundToIntSize
+import androidx.compose.ui.unit.times
 import coil.ImageLoader
 import coil.request.CachePolicy
 import eu.jaltevia.vremedo.R

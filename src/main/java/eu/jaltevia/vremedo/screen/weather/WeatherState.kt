@@ -1,0 +1,18 @@
+package eu.jaltevia.vremedo.screen.weather
+
+import eu.jaltevia.vremedo.model.WeatherCity
+import eu.jaltevia.vremedo.model.WeatherItem
+
+/**
+ * cities holds the places that match filter; items is the forecast of city, and minTemp and
+ * maxTemp bound its temperatures.
+ */
+data class WeatherState(
+    val cities: List<WeatherCity> = emptyList(),
+    val filter: String = "",
+    val city: WeatherCity? = null,
+    val items: List<WeatherItem> = emptyList(),
+    val minTemp: Float = 0f,
+    val maxTemp: Float = 0f,
+    val isLoading: Boolean = true,
+)
