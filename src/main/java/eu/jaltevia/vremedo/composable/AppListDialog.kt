@@ -20,14 +20,14 @@ import androidx.compose.ui.window.Dialog
 @Composable
 fun <T> AppListDialog(items: List<T>,
                       onItemClick: (T) -> Unit,
-                      onDismissRequest: () -> Unit,
-                      show: Boolean,
+                      onDismiss: () -> Unit,
+                      isOpen: Boolean,
                       modifier: Modifier = Modifier,
                       itemText: (T) -> String = { it.toString() },
-                      itemSelected: (T) -> Boolean = { false }) {
-    ListDialog(items, onDismissRequest, show, modifier) {
+                      isSelected: (T) -> Boolean = { false }) {
+    ListDialog(items, onDismiss, isOpen, modifier) {
         // Selected items get the primary color and black weight.
-        val color = if (itemSelected(it)) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+        val color = if (isSelected(it)) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
         Text(
             text = itemText(it),
             modifier = Modifier
@@ -40,7 +40,7 @@ fun <T> AppListDialog(items: List<T>,
                 .padding(12.dp),
             color = color,
             textAlign = TextAlign.Center,
-            fontWeight = if (itemSelected(it)) FontWeight.Black else FontWeight.Normal,
+            fontWeight = if (isSelected(it)) FontWeight.Black else FontWeight.Normal,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object CustomIcons {
-    val Compass: ImageVector by lazyImageVector(
+    val compass: ImageVector by lazyImageVector(
         name = "Compass",
         defaultWidth = 24.dp,
         defaultHeight = 24.dp,

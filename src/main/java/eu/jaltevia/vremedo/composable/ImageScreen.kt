@@ -41,7 +41,7 @@ import eu.jaltevia.vremedo.theme.VremedoTheme
 fun ImageScreen(
     innerPadding: PaddingValues,
     imageUrls: List<String>,
-    visible: Boolean,
+    isLoading: Boolean,
     modifier: Modifier = Modifier,
     buttonLeft: ImageScreenButton? = null,
     buttonRight: ImageScreenButton? = null,
@@ -59,8 +59,8 @@ fun ImageScreen(
     val isMultifile = remember(imageUrls) { mutableStateOf(imageUrls.size > 1) }
     val painter = rememberImageAnimationPainter(
         imageUrls = imageUrls,
-        delayMillis = (1000 / sliderState.value).toLong(),
-        isPlaying = isPlaying.value
+        delay = (1000 / sliderState.value).toLong(),
+        playing = isPlaying.value
     )
 
     Box(modifier = modifier
@@ -85,9 +85,7 @@ fun ImageScreen(
             onPlayClick = remember(isPlaying) { { onPlayClick(isPlaying) } },
             onNextClick = remember(painter) { { onNextClick(painter) } },
         )
-        AppAnimatedVisibility(visible = visible) {
-
-        }
+        AppLoader(visible = isLoading)
         // The button dialogs are composed whatever the controls' visibility, so they still exist
         // when Controls is hidden for a single image.
         buttonLeft?.dialog?.invoke();
@@ -197,9 +195,9 @@ private fun Controls(
 
             // Index Slider
             ClickableLinearProgressIndicator(
-                index = painter.index,
-                maxIndex = painter.imageUrls.lastIndex,
-                onProgress = remember(painter) { { painter.index = it } },
+                value = painter.index,
+                maxValue = painter.imageUrls.lastIndex,
+                onValueChange = remember(painter) { { painter.index = it } },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(16.dp)

@@ -1,6 +1,8 @@
 package eu.jaltevia.vremedo.composable
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.Saver
 
 class SliderBarState {

@@ -45,30 +45,30 @@ fun AladinScreen(
                 showScopesDialog = true
             }, dialog = {
                 AppListDialog(
-                    indices = ArsoAladinScope.entries,
-                    onListItemClick = {
+                    items = ArsoAladinScope.entries,
+                    onItemClick = {
                         model.scope = it
                         showScopesDialog = false
                     },
-                    onDismissRequest = { showScopesDialog = false },
-                    openDialog = showScopesDialog,
+                    onDismiss = { showScopesDialog = false },
+                    isOpen = showScopesDialog,
                     itemText = { it.name },
-                    isItemSelected = { it == state.scope }
+                    isSelected = { it == state.scope }
                 )
             }),
             ImageScreenButton("Mode", Icons.Filled.Radar, onClick = {
                 showModesDialog = true
             }, dialog = {
                 AppListDialog(
-                    indices = ArsoAladinMode.entries,
-                    onListItemClick = {
+                    items = ArsoAladinMode.entries,
+                    onItemClick = {
                         model.mode = it
                         showModesDialog = false
                     },
-                    onDismissRequest = { showModesDialog = false },
-                    openDialog = showModesDialog,
+                    onDismiss = { showModesDialog = false },
+                    isOpen = showModesDialog,
                     itemText = { it.name },
-                    isItemSelected = { it == state.mode }
+                    isSelected = { it == state.mode }
                 )
             })
         )

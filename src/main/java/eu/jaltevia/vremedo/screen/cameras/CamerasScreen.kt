@@ -42,49 +42,49 @@ fun CamerasScreen(model: CamerasViewModel = koinViewModel()) {
         // The orientation list is empty while no camera is selected. The length list always offers
         // every ArsoCameraLength entry, whatever camera is chosen.
         ImageScreen(
-            paddingValues = it,
-            images = state.imageUrls,
-            shouldShowLoading = state.isLoading,
+            innerPadding = it,
+            imageUrls = state.imageUrls,
+            isLoading = state.isLoading,
             modifier = Modifier.fillMaxSize(),
             ImageScreenButton(
-                title = "Orientation",
+                text = "Orientation",
                 icon = CustomIcons.compass,
                 onClick = {
                     showOrientationDialog = true
                 },
-                dialogContent = {
+                dialog = {
                     AppListDialog(
-                        data = state.selectedCameraData?.orientations.orEmpty(),
-                        onSelect = {
+                        items = state.selectedCameraData?.orientations.orEmpty(),
+                        onItemClick = {
                             model.setOrientation(it)
                             showOrientationDialog = false
                         },
                         onDismiss = { showOrientationDialog = false },
-                        shouldShow = showOrientationDialog,
-                        labelResolver = { it.name },
+                        isOpen = showOrientationDialog,
+                        itemText = { it.name },
                         isSelected = { it == state.orientation }
                     )
                 }
             ),
             ImageScreenButton(
-                title = "Length",
+                text = "Length",
                 icon = Icons.Filled.Timer,
                 onClick = { showLengthsDialog = true },
-                dialogContent = {
+                dialog = {
                     AppListDialog(
-                        data = ArsoCameraLength.entries,
-                        onSelect = {
+                        items = ArsoCameraLength.entries,
+                        onItemClick = {
                             model.setLength(it)
                             showLengthsDialog = false
                         },
                         onDismiss = { showLengthsDialog = false },
-                        shouldShow = showLengthsDialog,
-                        labelResolver = { it.name },
+                        isOpen = showLengthsDialog,
+                        itemText = { it.name },
                         isSelected = { it == state.length }
                     )
                 }
             ),
-            topAppBarTitle = {
+            extraContent = {
                 VremedoTheme(blackStatusBar = true) {
                     // The title is empty until a camera is selected. Tapping it toggles the city
                     // picker rather than only opening it.
@@ -105,14 +105,14 @@ fun CamerasScreen(model: CamerasViewModel = koinViewModel()) {
     // The city picker sits outside the scaffold and opens only from a tap on the title, so it can
     // show over the whole screen. Picking a city closes it after the view model is updated.
     AppListDialog(
-        data = state.cameraData,
-        onSelect = {
+        items = state.cameraData,
+        onItemClick = {
             model.setCameraData(it)
             showCitiesDialog = false
         },
         onDismiss = { showCitiesDialog = false },
-        shouldShow = showCitiesDialog,
-        labelResolver = { it.title },
+        isOpen = showCitiesDialog,
+        itemText = { it.title },
         isSelected = { it == state.selectedCameraData }
     )
 }

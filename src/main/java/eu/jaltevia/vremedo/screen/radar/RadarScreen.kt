@@ -33,45 +33,45 @@ fun RadarScreen(
 
     AppScaffold { padding ->
         ImageScreen(
-            contentPadding = padding,
+            innerPadding = padding,
             imageUrls = state.imageUrls,
             isLoading = state.isLoading,
             modifier = Modifier.fillMaxSize(),
-            customButton = ImageScreenButton(
+            buttonLeft = ImageScreenButton(
                 text = "Scope",
-                leadingIcon = Icons.Filled.Map,
+                icon = Icons.Filled.Map,
                 onClick = { showScopesDialog = true },
             ) {
                 // Picking an item writes it to the model and closes the dialog, while the
                 // highlighted entry follows the collected state rather than the tap itself.
                 AppListDialog(
                     items = ArsoRadarScope.entries,
-                    onItemSelected = {
+                    onItemClick = {
                         model.scope = it
                         showScopesDialog = false
                     },
                     onDismiss = { showScopesDialog = false },
                     isOpen = showScopesDialog,
-                    getName = { it.name },
+                    itemText = { it.name },
                     isSelected = { it == state.scope },
                 )
             },
-            lengthButton = ImageScreenButton(
+            buttonRight = ImageScreenButton(
                 text = "Mode",
-                leadingIcon = Icons.Filled.Timer,
+                icon = Icons.Filled.Timer,
                 onClick = { showLengthsDialog = true }
             ) {
                 // Same pattern as the scope dialog, driven by its own flag so the two dialogs
                 // never share open state.
                 AppListDialog(
                     items = ArsoRadarLength.entries,
-                    onItemSelected = {
+                    onItemClick = {
                         model.length = it
                         showLengthsDialog = false
                     },
                     onDismiss = { showLengthsDialog = false },
                     isOpen = showLengthsDialog,
-                    getName = { it.name },
+                    itemText = { it.name },
                     isSelected = { it == state.length },
                 )
             }

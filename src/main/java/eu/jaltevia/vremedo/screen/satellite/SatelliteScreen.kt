@@ -32,11 +32,11 @@ fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
     AppScaffold {
         ImageScreen(
             modifier = Modifier.fillMaxSize(),
-            paddingValues = it,
+            innerPadding = it,
             imageUrls = state.imageUrls,
-            loading = state.isLoading,
-            first = ImageScreenButton(
-                label = "Scope",
+            isLoading = state.isLoading,
+            buttonLeft = ImageScreenButton(
+                text = "Scope",
                 icon = Icons.Filled.Map,
                 onClick = { showScopesDialog = true },
             ) {
@@ -44,8 +44,8 @@ fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
                 // model.scope, so the mark follows whatever scope the emitted state reports.
                 AppListDialog(
                     isOpen = showScopesDialog,
-                    values = ArsoSatelliteScope.entries,
-                    valueName = { it.name },
+                    items = ArsoSatelliteScope.entries,
+                    itemText = { it.name },
                     onItemClick = {
                         model.scope = it
                         showScopesDialog = false
@@ -54,19 +54,19 @@ fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
                     isSelected = { it == state.scope },
                 )
             },
-            second = ImageScreenButton(
-                label = "Mode",
+            buttonRight = ImageScreenButton(
+                text = "Mode",
                 icon = Icons.Filled.Timer,
                 onClick = { showModesDialog = true },
             ) {
-                // Mode choices are written to model.mode but the highlight compares against
-                // state.length, so both sides must stay the same ArsoSatelliteLength type.
+                // The "Mode" button picks the length: written to model.length and marked from
+                // state.length.
                 AppListDialog(
                     isOpen = showModesDialog,
-                    values = ArsoSatelliteLength.entries,
-                    valueName = { it.name },
+                    items = ArsoSatelliteLength.entries,
+                    itemText = { it.name },
                     onItemClick = {
-                        model.mode = it
+                        model.length = it
                         showModesDialog = false
                     },
                     onDismiss = { showModesDialog = false },
