@@ -24,6 +24,7 @@ abstract class ImageScreenViewModel<S>(
     val state: StateFlow<S> = mutableState.asStateFlow()
     private var loading: Job? = null
 
+    // Subclasses keep no fields of their own, so load and withImages may run this early.
     init {
         update { this }
     }
