@@ -1,10 +1,8 @@
 package eu.jaltevia.vremedo.theme
 
 import android.app.Activity
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalView
@@ -15,15 +13,10 @@ private val DarkColorScheme = darkColorScheme(
     tertiary = Pink80,
 )
 
-private val LightColorScheme = lightColorScheme(
-    primary = Purple40,
-    secondary = PurpleGrey40,
-    tertiary = Pink40,
-)
-
 /**
- * The app's Material 3 theme, dark or light as the system is. blackStatusBar turns the status bar
- * black while the caller is shown, and gives back the colour it had when it leaves.
+ * The app's Material 3 theme, always dark, as the screens are drawn for a dark background.
+ * blackStatusBar turns the status bar black while the caller is shown, and gives back the colour
+ * it had when it leaves.
  */
 @Composable
 fun VremedoTheme(
@@ -39,7 +32,7 @@ fun VremedoTheme(
         }
     }
     MaterialTheme(
-        colorScheme = if (isSystemInDarkTheme()) DarkColorScheme else LightColorScheme,
+        colorScheme = DarkColorScheme,
         typography = Typography,
         content = content,
     )

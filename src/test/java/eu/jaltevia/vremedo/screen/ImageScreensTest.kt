@@ -3,6 +3,7 @@ package eu.jaltevia.vremedo.screen
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult
 import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
@@ -24,6 +25,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,10 +84,12 @@ class ImageScreensTest {
             .getPixel(view.width / 2, view.height / 2)
     }
 
-    // A dialog marks its current item in black weight.
-    private fun isMarked(text: String) = mutableListOf<TextLayoutResult>().also {
+    private fun style(text: String) = mutableListOf<TextLayoutResult>().also {
         rule.onNodeWithText(text).fetchSemanticsNode().config[GetTextLayoutResult].action!!(it)
-    }.single().layoutInput.style.fontWeight == FontWeight.Black
+    }.single().layoutInput.style
+
+    // A dialog marks its current item in black weight.
+    private fun isMarked(text: String) = style(text).fontWeight == FontWeight.Black
 
     @Test
     fun `images opens each screen, which shows its own frames`() {
@@ -130,6 +134,8 @@ class ImageScreensTest {
         // On the first frame, as the next camera's images start.
         stopAtStart()
         val first = centreColour()
+        // Light, to be read on the black bar.
+        assertTrue(style("Kredarica").color.luminance() > 0.5f)
         rule.onNodeWithText("Kredarica").performClick()
         rule.onNodeWithText("Rogla").assertExists()
         rule.onNodeWithText("Koper").performClick()
