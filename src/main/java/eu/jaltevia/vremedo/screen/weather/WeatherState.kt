@@ -12,7 +12,9 @@ data class WeatherState(
     val filter: String = "",
     val city: WeatherCity? = null,
     val items: List<WeatherItem> = emptyList(),
-    val minTemp: Float = 0f,
-    val maxTemp: Float = 0f,
     val isLoading: Boolean = true,
-)
+) {
+    private val temperatures = items.mapNotNull { it.hours.temperature }
+    val minTemp = temperatures.minOrNull() ?: 0f
+    val maxTemp = temperatures.maxOrNull() ?: 0f
+}

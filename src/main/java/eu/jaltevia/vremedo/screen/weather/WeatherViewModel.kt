@@ -50,15 +50,8 @@ class WeatherViewModel(
                 service.locationInfo("en", city.name)?.timeline.orEmpty().asyncMap { it.toWeatherItem() }
             }.getOrNull()
             _state.update { state ->
-                if (items == null) return@update state.copy(isLoading = false)
-                val temperatures = items.mapNotNull { it.hours.temperature }
-                state.copy(
-                    city = city,
-                    items = items,
-                    minTemp = temperatures.minOrNull() ?: 0f,
-                    maxTemp = temperatures.maxOrNull() ?: 0f,
-                    isLoading = false,
-                )
+                if (items == null) state.copy(isLoading = false)
+                else state.copy(city = city, items = items, isLoading = false)
             }
         }
     }
