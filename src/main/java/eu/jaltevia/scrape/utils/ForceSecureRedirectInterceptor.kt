@@ -19,7 +19,9 @@ class ForceSecureRedirectInterceptor:Interceptor {
 
             val locationHeader = response.getHeaderValue("location", true) ?: break
 
-            val location = locationHeader.replacePrefix("http://", "https://")
+            // A relative location is resolved against the URL that answered.
+            val location = (request.url.resolve(locationHeader)?.toString() ?: locationHeader)
+                .replacePrefix("http://", "https://")
             request = request.newBuilder().url(location).build()
             response = chain.proceed(request)
         }

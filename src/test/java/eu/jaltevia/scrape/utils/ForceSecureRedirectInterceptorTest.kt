@@ -47,6 +47,16 @@ class ForceSecureRedirectInterceptorTest {
     }
 
     @Test
+    fun `follows a 301 to a relative location on the same host`() {
+        https.enqueue(MockResponse().setResponseCode(301).setHeader("Location", "/page"))
+        https.enqueue(MockResponse().setBody("moved"))
+        client.newCall(Request.Builder().url(https.url("/")).build()).execute().use {
+            assertEquals("moved", it.body!!.string())
+            assertEquals(https.url("/page"), it.request.url)
+        }
+    }
+
+    @Test
     fun `returns any other status unchanged`() {
         http.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "http://localhost/elsewhere"))
         get().use {
