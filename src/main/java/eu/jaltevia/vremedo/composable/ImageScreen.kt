@@ -183,7 +183,7 @@ private fun Controls(
 
             // Slider
             AppAnimatedVisibility(visible = isPlaying) {
-                // Shown only while playing. Changing the value changes delayMillis passed to the
+                // Shown only while playing. Changing the value changes the delay passed to the
                 // painter on the next recomposition.
                 AppSlider(state = sliderState, modifier = Modifier.padding(horizontal = 20.dp))
             }

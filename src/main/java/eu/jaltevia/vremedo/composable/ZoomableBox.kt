@@ -34,7 +34,7 @@ fun ZoomableBox(
     val scale = remember { mutableFloatStateOf(1f) }
     // Each offset is clamped to ±dimension × (scale − 1) / 2, so the scaled content still covers
     // the box. For example, a width of 1000 at scale 3 allows −1000..1000. At scale 1 or below the
-    // range is empty, and the offset is left unchanged.
+    // range is empty, and the offset returns to 0.
     val offsetX = remember { mutableFloatStateOf(0f) }
     val offsetY = remember { mutableFloatStateOf(0f) }
     // Accumulates without wrapping, and stays 0 while disableRotation is true.
@@ -62,7 +62,7 @@ fun ZoomableBox(
                             .coerceIn(
                                 calculateMinOffsetX(),
                                 calculateMaxOffsetX()
-                            ) else offsetX.floatValue
+                            ) else 0f
 
                     val calculateMaxOffsetY: () -> Float =
                         { (size.value.height) * (scale.floatValue - 1) / 2 }
@@ -72,7 +72,7 @@ fun ZoomableBox(
                             .coerceIn(
                                 calculateMinOffsetY(),
                                 calculateMaxOffsetY()
-                            ) else offsetY.floatValue
+                            ) else 0f
 
                     if (disableRotation) return@detectTransformGestures
                     rotation.floatValue += rot

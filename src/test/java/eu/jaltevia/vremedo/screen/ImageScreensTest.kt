@@ -3,6 +3,7 @@ package eu.jaltevia.vremedo.screen
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult
 import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
@@ -14,6 +15,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pinch
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -125,6 +128,21 @@ class ImageScreensTest {
         assertEquals(1f / 35, progress, 1e-4f)
         click("Play")
         assertEquals(false, exists("Next"))
+    }
+
+    @Test
+    fun `pinching back out to full size puts a panned image back in place`() {
+        openImages()
+        open("Radar")
+        stopAtStart()
+        val image = rule.onNodeWithContentDescription("Image")
+        val bounds = image.fetchSemanticsNode().boundsInRoot
+        image.performTouchInput {
+            pinch(center - Offset(50f, 0f), center - Offset(150f, 0f), center + Offset(50f, 0f), center + Offset(150f, 0f))
+            swipe(center, center + Offset(100f, 0f))
+            pinch(center - Offset(150f, 0f), center - Offset(20f, 0f), center + Offset(150f, 0f), center + Offset(20f, 0f))
+        }
+        assertEquals(bounds, image.fetchSemanticsNode().boundsInRoot)
     }
 
     @Test

@@ -145,9 +145,10 @@ fun WeatherGraph(
 
 
     // This is the position of the viewport's right edge within the item span. Example: scroll 0,
-    // viewport 300px, start padding 20px and span 1000px give 0.28.
+    // viewport 300px, start padding 20px and span 1000px give 0.28. Past the span's end it is 1.
     val percentage = when {
         currentX < 0 -> 0f
+        currentX > widthPx -> 1f
         else -> currentX / widthPx
     }
 
@@ -220,6 +221,9 @@ fun WeatherGraph(
                     temperatures.add(Offset(x, y))
                 }
 
+                // With no temperature there is no curve, nor points for icons, labels and arrows.
+                if (temperatures.isEmpty()) return@Canvas
+
                 val ctrl1 = mutableListOf<PointF>()
                 val ctrl2 = mutableListOf<PointF>()
 
@@ -238,8 +242,7 @@ fun WeatherGraph(
                     reset()
                     moveTo(drawRect.left, temperatures.first().y)
                     lineTo(temperatures.first().x, temperatures.first().y)
-                    // ctrl1 and ctrl2 hold temperatures.size - 1 entries, one per segment. If no
-                    // group has a temperature, first() throws.
+                    // ctrl1 and ctrl2 hold temperatures.size - 1 entries, one per segment.
                     for (i in 0 until temperatures.size - 1) {
                         cubicTo(
                             ctrl1[i].x, ctrl1[i].y,
@@ -297,7 +300,7 @@ fun WeatherGraph(
                 )
 
                 // draw weather icons
-                items.map { it.hours }.toSet().zip(temperatures).forEach { (weather, point) ->
+                items.map { it.hours }.toSet().filter { it.temperature != null }.zip(temperatures).forEach { (weather, point) ->
 
                     val icon = bitmaps[weather.iconUrl] ?: ImageBitmap(1, 1)
                     // The larger ratio scales the image to cover the whole box with its aspect
@@ -325,7 +328,7 @@ fun WeatherGraph(
                         dstSize = iconDstSize.roundToIntSize()
                     )
                 }
-                items.map { it.hours }.toSet().zip(temperatures).forEach { (weather, point) ->
+                items.map { it.hours }.toSet().filter { it.temperature != null }.zip(temperatures).forEach { (weather, point) ->
 
                     // draw temperature text
                     val temp = String.format("%d°", weather.temperature?.roundToInt() ?: 0)
@@ -340,7 +343,7 @@ fun WeatherGraph(
                 }
 
                 // draw wind direction arrows
-                items.map { it.hours }.toSet().zip(temperatures).forEach { (weather, point) ->
+                items.map { it.hours }.toSet().filter { it.temperature != null }.zip(temperatures).forEach { (weather, point) ->
                     val windArrow = arrowDrawable.value
                     if (windArrow == null || weather.windDirection == null) return@forEach
 

@@ -102,8 +102,9 @@ fun WeatherScreen(model: WeatherViewModel = koinViewModel()) {
                         // last hour scroll under it.
                         val viewportWidth = maxWidth / 2
                         // The curve keeps to the middle band, leaving room for the icons above it
-                        // and the temperatures, arrows and hours below.
-                        val spread = state.maxTemp - state.minTemp
+                        // and the temperatures, arrows and hours below. A flat forecast takes a
+                        // spread of 1°, as an empty range would map no temperature.
+                        val spread = (state.maxTemp - state.minTemp).coerceAtLeast(1f)
                         WeatherGraph(
                             items = state.items,
                             state = graphState,

@@ -3,6 +3,7 @@ package eu.jaltevia.vremedo.screen.weather
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,14 +18,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import eu.jaltevia.arso.model.ArsoForecastHour
 import eu.jaltevia.arso.model.ArsoLocationInfo
 import eu.jaltevia.vremedo.MainActivity
+import eu.jaltevia.vremedo.model.WeatherHours
+import eu.jaltevia.vremedo.model.WeatherItem
+import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -57,19 +63,44 @@ class WeatherScreenTest {
         rule.onNodeWithContentDescription("Temperature").assert(hasText("${hour.temperature} °C"))
     }
 
-    @Test
-    fun showsForecastAndPicksPlacesFromTheDrawer() {
-        val ljubljana = forecast("Ljubljana")
-        assertCard(ljubljana[0])
-        rule.onNode(hasText("Ljubljana") and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).assertExists()
-        // The graph draws its temperatures on a canvas, so record the text drawn.
-        val drawn = mutableListOf<String>()
+    // The graph draws its hours and temperatures on a canvas, so record the text drawn.
+    private fun drawnText() = mutableListOf<String>().also { drawn ->
         rule.activity.window.decorView.draw(object : Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)) {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
                 drawn += text
             }
         })
-        assertTrue(drawn.containsAll(ljubljana.map { "${it.temperature!!.roundToInt()}°" }))
+    }
+
+    // The graph alone, showing one hour from midnight on for each temperature given.
+    private fun drawGraph(vararg temperatures: Float?): List<String> {
+        val icon = forecast("Ljubljana")[0].iconUrl
+        val items = temperatures.mapIndexed { hour, temperature ->
+            WeatherItem(LocalDateTime(2026, 12, 17, hour, 0), WeatherHours("clear", icon, temperature, null, null, null, null, null, null, null))
+        }
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                WeatherGraph(items, rememberWeatherGraphState(), 0f, 10f, DpSize(40.dp, 40.dp), DpSize(16.dp, 16.dp), 40.dp, 100.dp, {})
+            }
+        }
+        rule.waitForIdle()
+        return drawnText()
+    }
+
+    @Test
+    fun graphGivesPointsOnlyToHoursWithATemperature() {
+        // Each temperature labels its own hour, after one that has none.
+        assertEquals(listOf("0", "2", "3°", "5°"), drawGraph(null, 3f, 5f))
+        // With none at all only the hours are drawn.
+        assertEquals(listOf("0"), drawGraph(null, null))
+    }
+
+    @Test
+    fun showsForecastAndPicksPlacesFromTheDrawer() {
+        val ljubljana = forecast("Ljubljana")
+        assertCard(ljubljana[0])
+        rule.onNode(hasText("Ljubljana") and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).assertExists()
+        assertTrue(drawnText().containsAll(ljubljana.map { "${it.temperature!!.roundToInt()}°" }))
 
         rule.onNodeWithContentDescription("menu").performClick()
         rule.onNodeWithText("Novo mesto").assertExists()
