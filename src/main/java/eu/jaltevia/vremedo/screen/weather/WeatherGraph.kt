@@ -101,11 +101,6 @@ fun WeatherGraph(
         color = onBackground
     }
 
-    val textPaint1 = rememberAndroidPaint {
-        textSize = 40f
-        color = onBackground
-    }
-
 
     // With no disk cache, icons come from the network or the memory cache.
     val imageLoader = remember { ImageLoader.Builder(context).diskCachePolicy(CachePolicy.DISABLED).build() }
@@ -124,10 +119,9 @@ fun WeatherGraph(
     }
 
 
-    val arrowDrawable = remember { mutableStateOf<ImageBitmap?>(null) }
+    val arrowBitmap = remember { mutableStateOf<ImageBitmap?>(null) }
     LaunchedEffect(items) {
-        val drawable = context.getBitmapFromVectorDrawable(R.drawable.ic_arrow_upward).asImageBitmap()
-        arrowDrawable.value = drawable
+        arrowBitmap.value = context.getBitmapFromVectorDrawable(R.drawable.ic_arrow_upward).asImageBitmap()
     }
 
     // Left-to-right is fixed, so the start padding is always the left padding.
@@ -338,13 +332,13 @@ fun WeatherGraph(
                         temp,
                         point.x - (textBoundsTemp.right - textBoundsTemp.left) * 0.5f,
                         point.y + (textBoundsTemp.bottom - textBoundsTemp.top) * 2.2f,
-                        textPaint1
+                        tempPaint
                     )
                 }
 
                 // draw wind direction arrows
                 items.map { it.hours }.toSet().filter { it.temperature != null }.zip(temperatures).forEach { (weather, point) ->
-                    val windArrow = arrowDrawable.value
+                    val windArrow = arrowBitmap.value
                     if (windArrow == null || weather.windDirection == null) return@forEach
 
                     val scale = max(
