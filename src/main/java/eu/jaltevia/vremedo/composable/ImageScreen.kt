@@ -88,8 +88,8 @@ fun ImageScreen(
         AppLoader(visible = isLoading)
         // The button dialogs are composed whatever the controls' visibility, so they still exist
         // when Controls is hidden for a single image.
-        buttonLeft?.dialog?.invoke();
-        buttonRight?.dialog?.invoke();
+        buttonLeft?.dialog?.invoke()
+        buttonRight?.dialog?.invoke()
     }
 }
 
@@ -150,9 +150,9 @@ private fun Animation(modifier: Modifier, painter: ImageAnimationPainter) {
                         painter = painter,
                         contentDescription = "Image",
                         modifier = Modifier.fillMaxSize(),
-                        1.0f,
-                        10.0f,
-                        true,
+                        minScale = 1.0f,
+                        maxScale = 10.0f,
+                        disableRotation = true,
                     )
                 }
             }
