@@ -27,7 +27,7 @@ fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
     // rememberSaveable keeps each dialog's open flag through rotation and process recreation, so
     // an open dialog reappears instead of silently closing.
     var showScopesDialog by rememberSaveable { mutableStateOf(false) }
-    var showModesDialog by rememberSaveable { mutableStateOf(false) }
+    var showLengthsDialog by rememberSaveable { mutableStateOf(false) }
 
     AppScaffold {
         ImageScreen(
@@ -57,19 +57,19 @@ fun SatelliteScreen(model: SatelliteViewModel = koinViewModel()) {
             buttonRight = ImageScreenButton(
                 text = "Mode",
                 icon = Icons.Filled.Timer,
-                onClick = { showModesDialog = true },
+                onClick = { showLengthsDialog = true },
             ) {
                 // The "Mode" button picks the length: written to model.length and marked from
                 // state.length.
                 AppListDialog(
-                    isOpen = showModesDialog,
+                    isOpen = showLengthsDialog,
                     items = ArsoSatelliteLength.entries,
                     itemText = { it.name },
                     onItemClick = {
                         model.length = it
-                        showModesDialog = false
+                        showLengthsDialog = false
                     },
-                    onDismiss = { showModesDialog = false },
+                    onDismiss = { showLengthsDialog = false },
                     isSelected = { it == state.length },
                 )
             }
